@@ -18,7 +18,7 @@ import milato.bx06.cmd.led.GetModbusCmd;
 import milato.bx06.cmd.led.ModifyBrightnessCmd;
 import milato.bx06.cmd.led.ProgramLockCmd;
 import milato.bx06.cmd.led.QuicklySetAddrCmd;
-import milato.bx06.cmd.led.ReadControllerIdCmd;
+import milato.bx06.cmd.led.ReadControllerIDCmd;
 import milato.bx06.cmd.led.ReadControllerWorkingCmd;
 import milato.bx06.cmd.led.ReadCopyrightInfoCmd;
 import milato.bx06.cmd.led.ScreenLockCmd;
@@ -51,7 +51,7 @@ import milato.bx06.message.file.ControllerConfigFile;
 import milato.bx06.message.file.ProgramFile;
 import milato.bx06.message.global.ACK;
 import milato.bx06.message.global.NACK;
-import milato.bx06.message.led.ReturnControllerId;
+import milato.bx06.message.led.ReturnControllerID;
 import milato.bx06.message.led.ReturnControllerStatus;
 import milato.bx06.message.led.ReturnControllerWorking;
 import milato.bx06.message.led.ReturnCopyrightInfo;
@@ -313,8 +313,8 @@ public abstract class Bx6GScreen {
     /*
      * ReadControllerIdCmd
      */
-    public Result<ReturnControllerId> readControllerId() {
-        return new Result<>(controller.execute(new ReadControllerIdCmd()));
+    public Result<ReturnControllerID> readControllerId() {
+        return new Result<>(controller.execute(new ReadControllerIDCmd()));
     }
 
     /*
@@ -452,7 +452,7 @@ public abstract class Bx6GScreen {
 
     public Result<ACK> syncTime(Date time) {
         return new Result<>(controller
-                .execute(new SystemClockCorrectCmd()));
+                .execute(new SystemClockCorrectCmd(time)));
     }
 
     /*

@@ -11,7 +11,6 @@ public enum ErrorType {
     FILE_NAME(0x03),
     FILE_NOT_FOUND(0x04),
     FILE_CRC(0x05),
-    PROGRAM_LOCKED(0x06),
     CONN_BROKEN(0xFE),
     TIMEOUT(0xFF);
 

@@ -1,0 +1,20 @@
+package milato.bx06.cmd.led;
+
+import milato.bx06.Bx6GController;
+import milato.bx06.Bx6GRequestCmd;
+import milato.bx06.Bx6GResponseCmd;
+import milato.bx06.message.global.ACK;
+import milato.bx06.message.led.SystemReset;
+
+/**
+ * <p>Title: 恢复出厂设置命令</p>
+ *
+ */
+public final class SystemResetCmd implements Bx6GRequestCmd<ACK> {
+
+    @Override
+    public Bx6GResponseCmd<ACK> accept(Bx6GController controller) {
+        byte[] data=controller.send(new SystemReset(), "led.SystemReset");
+        return Bx6GResponseCmd.create("global.ACK", data);
+    }
+}

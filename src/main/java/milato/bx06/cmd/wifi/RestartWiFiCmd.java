@@ -1,0 +1,21 @@
+package milato.bx06.cmd.wifi;
+
+import milato.bx06.Bx6GController;
+import milato.bx06.Bx6GRequestCmd;
+import milato.bx06.Bx6GResponseCmd;
+import milato.bx06.message.global.ACK;
+import milato.bx06.message.wifi.RestartWiFi;
+
+/**
+ * <p>Title: 重启WiFi命令 </p>
+ *
+ */
+public final class RestartWiFiCmd implements Bx6GRequestCmd<ACK> {
+
+    @Override
+    public Bx6GResponseCmd<ACK> accept(Bx6GController controller) {
+        byte[] data=controller.send(new RestartWiFi(), "wifi.RestartWiFi");
+
+        return Bx6GResponseCmd.create("global.ACK", data);
+    }
+}
