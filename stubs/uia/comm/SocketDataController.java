@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,8 +110,7 @@ public class SocketDataController {
 
     public static void writeFrame(DataOutputStream out, byte[] frame) throws IOException {
         synchronized (out) {
-            out.writeInt(frame.length);
-            out.write(frame);
+            out.write(ByteBuffer.allocate(4 + frame.length).putInt(frame.length).put(frame).array());
             out.flush();
         }
     }
