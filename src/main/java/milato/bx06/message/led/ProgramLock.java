@@ -33,10 +33,6 @@ public class ProgramLock extends Body {
         return lock;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public byte getNonVolatile() {
         return nonVolatile;
     }

@@ -55,8 +55,4 @@ public class SystemClockCorrect extends Body {
     public byte getSecond() {
         return second;
     }
-
-    public byte getWeek() {
-        return week;
-    }
 }

@@ -43,32 +43,4 @@ public class SetWiFiParameter extends Body {
     public String getSsid() {
         return ssid;
     }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public byte getEncryptType() {
-        return encryptType;
-    }
-
-    public String getIp() {
-        return ip;
-    }
-
-    public int getPort() {
-        return port;
-    }
-
-    public byte getDhcp() {
-        return dhcp;
-    }
-
-    public String getMask() {
-        return mask;
-    }
-
-    public String getGateway() {
-        return gateway;
-    }
 }
