@@ -311,7 +311,7 @@ public abstract class Bx6GScreen {
     }
 
     /*
-     * ReadControllerIdCmd
+     * ReadControllerIDCmd
      */
     public Result<ReturnControllerID> readControllerId() {
         return new Result<>(controller.execute(new ReadControllerIDCmd()));
