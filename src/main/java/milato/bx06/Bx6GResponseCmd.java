@@ -48,6 +48,14 @@ public class Bx6GResponseCmd<T> {
         return new Bx6GResponseCmd<T>(null, nack);
     }
 
+    /**
+     * The NACK's error, else the reply's; TIMEOUT when neither came.
+     */
+    public ErrorType getError() {
+        return nack != null ? nack.getError()
+                : reply instanceof Response ? ((Response) reply).getError() : ErrorType.TIMEOUT;
+    }
+
     public boolean isOK() {
         return reply instanceof Response && ((Response) reply).getError() == ErrorType.NO;
     }

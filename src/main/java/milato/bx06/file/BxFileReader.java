@@ -13,7 +13,6 @@ import milato.bx06.Bx6GException;
 import milato.bx06.Bx6GResponseCmd;
 import milato.bx06.message.Body;
 import milato.bx06.message.Response;
-import milato.bx06.message.common.ErrorType;
 import milato.bx06.message.common.FileType;
 import milato.bx06.message.file.ControllerConfigFile;
 import milato.bx06.message.file.ProgramFile;
@@ -106,8 +105,7 @@ public class BxFileReader<T> {
             throws Bx6GCommException {
         Bx6GResponseCmd<R> result = Bx6GResponseCmd.create(replyName, controller.send(message, name));
         if (!result.isOK()) {
-            throw new Bx6GCommException(fileName + ": " + (result.nack != null ? result.nack.getError()
-                    : result.reply != null ? result.reply.getError() : ErrorType.TIMEOUT));
+            throw new Bx6GCommException(fileName + ": " + result.getError());
         }
         return result.reply;
     }

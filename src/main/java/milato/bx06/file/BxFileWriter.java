@@ -168,10 +168,10 @@ public class BxFileWriter<T> {
         if (result.isOK()) {
             return null;
         }
-        if (result.nack == null && result.reply == null) {
+        if (result.getError() == ErrorType.TIMEOUT) {
             throw new Bx6GCommException(fileName + ": " + ErrorType.TIMEOUT);
         }
-        return result.nack != null ? result.nack.getError() : result.reply.getError();
+        return result.getError();
     }
 
     private void report(String name, Exception ex) {
