@@ -270,12 +270,13 @@ public class ControllerCard {
             return new ReturnModbus(address[1], 9600);
         case "led.ModifyBrightness":
             ModifyBrightness mb = (ModifyBrightness) request;
-            brightnessMode = mb.getMode();
-            brightness = mb.getMode() == 0 ? mb.getLevel() : mb.getMode() == 1 ? 0 : mb.getMaxLevel();
-            clockLevels = mb.getClockLevels();
-            if (brightness < 0 || mb.getMinLevel() > mb.getMaxLevel()) {
+            byte level = mb.getMode() == 0 ? mb.getLevel() : mb.getMode() == 1 ? 0 : mb.getMaxLevel();
+            if (level < 0 || mb.getMinLevel() > mb.getMaxLevel()) {
                 return nack(ErrorType.PARAMETER);
             }
+            brightnessMode = mb.getMode();
+            brightness = level;
+            clockLevels = mb.getClockLevels();
             break;
         case "led.ProgramLock":
             ProgramLock pl = (ProgramLock) request;
