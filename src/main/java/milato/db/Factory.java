@@ -35,9 +35,8 @@ public class Factory {
         // Loaded lazily once under the class lock; if loading fails, INSTANCE stays null and the
         // next call tries again.
         if (INSTANCE==null) {
-            try {
-                INSTANCE=new Factory(
-                        Factory.class.getResourceAsStream("Milato.xml"));
+            try (InputStream is=Factory.class.getResourceAsStream("Milato.xml")) {
+                INSTANCE=new Factory(is);
             } catch (Exception e) {
                 // Any parse or resource error, including a missing Milato.xml, is wrapped so
                 // callers see only Bx6GException.
