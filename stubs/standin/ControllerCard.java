@@ -257,7 +257,14 @@ public class ControllerCard {
         case "led.CheckControllerStatus":
             return status();
         case "led.CheckCurrentFirmware":
-            return new ReturnCurrentFirmwareStatus(firmware, firmwareVersion);
+            String asked = ((CheckCurrentFirmware) request).getFirmwareName();
+            if (asked.equals(firmware)) {
+                return new ReturnCurrentFirmwareStatus(firmware, firmwareVersion);
+            }
+            if (!files.containsKey(asked)) {
+                return nack(ErrorType.FILE_NOT_FOUND);
+            }
+            return new ReturnCurrentFirmwareStatus(asked, Long.toHexString(crc(files.get(asked))));
         case "led.FirmwareActivate":
             String fw = ((FirmwareActivate) request).getFirmwareName();
             if (!files.containsKey(fw)) {

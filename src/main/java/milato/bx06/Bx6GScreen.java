@@ -381,7 +381,7 @@ public abstract class Bx6GScreen {
 
     public Result<ReturnCurrentFirmwareStatus> checkFirmware(String firmwareName) {
         return new Result<>(controller
-                .execute(new CheckCurrentFirmwareCmd()));
+                .execute(new CheckCurrentFirmwareCmd(firmwareName)));
     }
 
     /*

@@ -154,7 +154,7 @@ public class Bx6GScreenClientTest {
         assertTrue(screen.activateFirmware("F001").isOK());
         assertFalse(screen.isConnected());
         reconnect();
-        assertShows(screen.checkFirmware(), "firmwareName=F001");
+        assertShows(screen.checkFirmware("F001"), "firmwareName=F001");
 
         assertTrue(screen.turnOff().isOK());
         assertTrue(screen.reset2Factory().isOK());

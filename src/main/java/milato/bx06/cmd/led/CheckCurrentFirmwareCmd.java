@@ -12,9 +12,15 @@ import milato.bx06.message.led.ReturnCurrentFirmwareStatus;
  */
 public final class CheckCurrentFirmwareCmd implements Bx6GRequestCmd<ReturnCurrentFirmwareStatus> {
 
+    private final String firmwareName;
+
+    public CheckCurrentFirmwareCmd(String firmwareName) {
+        this.firmwareName = firmwareName;
+    }
+
     @Override
     public Bx6GResponseCmd<ReturnCurrentFirmwareStatus> accept(Bx6GController controller) {
-        byte[] data=controller.send(new CheckCurrentFirmware(), "led.CheckCurrentFirmware");
+        byte[] data=controller.send(new CheckCurrentFirmware(firmwareName), "led.CheckCurrentFirmware");
         return Bx6GResponseCmd.create("led.ReturnCurrentFirmwareStatus", data);
     }
 }

@@ -8,7 +8,18 @@ import milato.bx06.message.Body;
  */
 public class CheckCurrentFirmware extends Body {
 
+    private String firmwareName;
+
     public CheckCurrentFirmware() {
         super(0xA1, 0x09);
+    }
+
+    public CheckCurrentFirmware(String firmwareName) {
+        this();
+        this.firmwareName = firmwareName;
+    }
+
+    public String getFirmwareName() {
+        return firmwareName;
     }
 }
