@@ -148,14 +148,11 @@ public class YearBxUnit extends CommonBxUnit {
 			break;
 		}
 
-		// Metrics are taken before setFont, so the ascent comes from the font already set on g2d,
-		// not from the unit font.
-		FontMetrics fm = g2d.getFontMetrics();
-
 		// 显示时间信息.
 		//
 		// Bx06 y轴坐标是文字基线,需要用fm.getAscent()来计算实例绘图坐标.
 		g2d.setFont(this.getFont());
+		FontMetrics fm = g2d.getFontMetrics();
 		g2d.setColor(this.getUnitColor());
 		g2d.drawString(str, areaX + this.getUnitX(),
 				areaY + this.getUnitY() + fm.getAscent());
