@@ -105,8 +105,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         	String sendMeg = "AT+UPGRADE="+this.fileDatas.length;
         	byte[] startUpdate = sendMeg.getBytes();        	
 
-			this.client.send(startUpdate);
-
         	this.proxy = new ResponseWiFiHandlerProxy() {
 				@Override
                 public void run(byte[] data) {									
@@ -152,9 +150,11 @@ public final class Bx6GWiFiMessageFactoryEx {
 	                }).start();
                 }
             };
+			this.client.send(startUpdate);
 
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
+            proxy.run(new byte[0]);
         }
     }
     
@@ -181,7 +181,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         		for(int d = 0; d< sendDatas.length; d++){
         			datas[this.headerLen + d] = sendDatas[d];               				
         		}
-        		this.client.send(datas);
         		sendDatas  = new byte[this.packageLen];
 				
                 this.proxy = new ResponseWiFiHandlerProxy() {
@@ -214,7 +213,9 @@ public final class Bx6GWiFiMessageFactoryEx {
         		    				 e.printStackTrace();
         		    			}
         						resp = new Bx6GResponseCmd<ACK>(m.getHeader(),t, null,"OK");				
-        					} 		
+        					} else {
+        						resp = new Bx6GResponseCmd<ACK>(new Bx06Message().getHeader(),null, null,"ERROR");
+        					}
         						
         					final Bx6GResponseCmd<ACK> respack = resp;
         					            	
@@ -226,6 +227,7 @@ public final class Bx6GWiFiMessageFactoryEx {
         	                }).start();
                     }
                 };
+        		this.client.send(datas);
                 
         		Thread.sleep(500);  
         	}		
@@ -242,7 +244,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         		for(int d = 0; d< sendDatas.length; d++){
         			datas[this.headerLen + d] = sendDatas[d];               				
         		}
-        		this.client.send(datas);				
 				
                 this.proxy = new ResponseWiFiHandlerProxy() {
     				@Override
@@ -250,15 +251,17 @@ public final class Bx6GWiFiMessageFactoryEx {
         	                String str = new String(data);
         	                System.out.println(ByteUtils.toHexString(data));
         	                
-		                    byte[] nextOffset = new byte[4];
-		                    for(int i = 3; i< 7; i++){
-		                        nextOffset[i-3] = data[i];
-		                    }
+        	                if(data.length > 7){
+			                    byte[] nextOffset = new byte[4];
+			                    for(int i = 3; i< 7; i++){
+			                        nextOffset[i-3] = data[i];
+			                    }
 		                    
-		                    byte[] nextReq = new byte[2];
-		                    for(int i = 7; i< 3; i++){
-		                    	nextReq[i-7] = data[i];
-		                    }
+			                    byte[] nextReq = new byte[2];
+			                    for(int i = 7; i< 3; i++){
+			                    	nextReq[i-7] = data[i];
+			                    }
+        	                }
         	                
         	    			byte[] result = new byte[0];					
         	    			Bx6GResponseCmd<ACK> resp = null;
@@ -272,7 +275,9 @@ public final class Bx6GWiFiMessageFactoryEx {
         		    				 e.printStackTrace();
         		    			}
         						resp = new Bx6GResponseCmd<ACK>(m.getHeader(),t, null,"OK");				
-        					} 		
+        					} else {
+        						resp = new Bx6GResponseCmd<ACK>(new Bx06Message().getHeader(),null, null,"ERROR");
+        					}
         						
         					final Bx6GResponseCmd<ACK> respack = resp;
         					            	
@@ -284,11 +289,13 @@ public final class Bx6GWiFiMessageFactoryEx {
         	                }).start();
                     }
                 };	    			
+        		this.client.send(datas);				
 	    		Thread.sleep(1500);    			
     		}
           
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
+            proxy.run(new byte[0]);
         }
     }
 
@@ -330,8 +337,15 @@ public final class Bx6GWiFiMessageFactoryEx {
         		resBytes = this.sendData(datas,i);  
 
         		if(resBytes.length <= 0){
+        			res = false;
         			int repeatCount = 3;
                     while(res == false){
+                		if(repeatCount < 0){
+                    		res = false;
+                    		sendBreak = true;
+                			break;
+                		}
+                		repeatCount --;                        
                		 strResult = "";
                		 replyResult = new byte[0];
                		 resBytes = new byte[0];
@@ -352,7 +366,8 @@ public final class Bx6GWiFiMessageFactoryEx {
                 			if(replyDataIndx != sendDataIndx){
             	        		res = false;
             	        		if(isPackageIndex(replyDataIndx, sendCount - 1)){
-                					i = replyDataIndx;
+                					i = replyDataIndx - 1;
+                					break;
             	        		}
                 				continue;
                 			}else 
@@ -373,12 +388,6 @@ public final class Bx6GWiFiMessageFactoryEx {
                         	sendBreak = false;
                         	break;
                         }
-                		if(repeatCount < 0){
-                    		res = false;
-                    		sendBreak = true;
-                			break;
-                		}
-                		repeatCount --;                        
                     }       			
         		} else {
         			String str = new String(resBytes);
@@ -396,7 +405,7 @@ public final class Bx6GWiFiMessageFactoryEx {
         			if(replyDataIndx != sendDataIndx){
             			res = false;   
             			if(isPackageIndex(replyDataIndx, sendCount - 1)){
-        					i = replyDataIndx;
+        					i = replyDataIndx - 1;
             			}
         			}else 
         			if (hexStr.equals("45-52-00") || hexStr.equals("45-52-52")
@@ -467,6 +476,7 @@ public final class Bx6GWiFiMessageFactoryEx {
         		for(int d = 0; d< sendDatas.length; d++){
         			datas[this.headerLen + d] = sendDatas[d];               				
         		}
+        		res = false;
         		resBytes = this.sendData(datas,sendCount);
         		if(resBytes.length > 0){
                 	String str = new String(resBytes);
@@ -589,6 +599,7 @@ public final class Bx6GWiFiMessageFactoryEx {
                         }       				
         			}
         		}       		             
+    		}
     		
 			if(res){
 				byte[] result = new byte[0];					
@@ -650,7 +661,6 @@ public final class Bx6GWiFiMessageFactoryEx {
 	            }).start();
 	        	return;
 			} 		    		
-    		}
           
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
@@ -705,13 +715,14 @@ public final class Bx6GWiFiMessageFactoryEx {
         	
         	byte[] sendDatas  = new byte[this.packageLen];
         	int sendIndx = 0;
+        	int failCount = 0;
         	
         	while(true){
        		 	strResult = "";
        		 	replyResult = new byte[0];
        		 	resBytes = new byte[0];
        		 
-       		 	if((sendEndSize>0) && (sendIndx >= sendCount))
+       		 	if(sendIndx >= sendCount)
        		 	{
        		 		res = true;
        		 		break;
@@ -733,6 +744,7 @@ public final class Bx6GWiFiMessageFactoryEx {
         		resBytes = this.sendData(datas,sendIndx);  
 
         		if(resBytes.length <= 0){
+        			res = false;
             		Thread.sleep(3000);        			
         		} else {
         			String str = new String(resBytes);
@@ -783,6 +795,12 @@ public final class Bx6GWiFiMessageFactoryEx {
                     			sendIndx ++;
                 			}   			
         		}
+        		// give up after four failed tries in a row
+        		if(res){
+        			failCount = 0;
+        		}else if(++failCount > 3){
+        			break;
+        		}
         	}
     			
     		if(!res){
@@ -826,6 +844,7 @@ public final class Bx6GWiFiMessageFactoryEx {
 			Thread.sleep(100);
     		
     		if(sendEndSize > 0){
+    			res = false;
     			int repeatCount = 3;
         		while(true){
         		 strResult = "";
@@ -879,6 +898,7 @@ public final class Bx6GWiFiMessageFactoryEx {
         		repeatCount --;
 
         		}
+    		}
                         
         		if(res){
         			byte[] result = new byte[0];					
@@ -940,7 +960,6 @@ public final class Bx6GWiFiMessageFactoryEx {
                     }).start();
                 	return;
         		} 		    		
-    		}
           
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
@@ -982,7 +1001,7 @@ public final class Bx6GWiFiMessageFactoryEx {
         }
     }
     
-    static byte[] replyResult = new byte[0]; 
+    static volatile byte[] replyResult = new byte[0]; 
     static String strResult = "";
     static int sendDataIndx = 0;
 
@@ -990,11 +1009,17 @@ public final class Bx6GWiFiMessageFactoryEx {
         return index >= 0 && index <= lastIndex;
     }
 
-    // sends one package and returns whatever reply arrived within a short wait
+    // sends one package and returns whatever reply arrived within 3 s
     private byte[] sendData(byte[] datas,int dataIndx){
        	sendDataIndx = dataIndx;
         System.out.println("send data...");
                              
+        this.proxy = new ResponseWiFiHandlerProxy() {
+            @Override
+            public void run(byte[] data) {
+                replyResult = data;
+            }
+        };
         try {
 			this.client.send(datas);
 		} catch (SocketException e) {
@@ -1003,15 +1028,11 @@ public final class Bx6GWiFiMessageFactoryEx {
 		}
         
         
-        this.proxy = new ResponseWiFiHandlerProxy() {
-            @Override
-            public void run(byte[] data) {
-                replyResult = data;
-            }
-        };
         
             try {
-				Thread.sleep(50);
+				for (int w = 0; w < 60 && replyResult.length == 0; w++) {
+					Thread.sleep(50);
+				}
 			} catch (InterruptedException e) {
 				logger.error("{}> send failed! ", client.getName(), e.getMessage());
 				e.printStackTrace();
@@ -1026,8 +1047,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         try {
         	String sendMeg = "AT+ENUPGRADE";
         	byte[] startUpdate = sendMeg.getBytes();        	
-
-			this.client.send(startUpdate);
 
         	this.proxy = new ResponseWiFiHandlerProxy() {
 				@Override
@@ -1074,9 +1093,11 @@ public final class Bx6GWiFiMessageFactoryEx {
 	                }).start();
                 }
             };
+			this.client.send(startUpdate);
 
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
+            proxy.run(new byte[0]);
         }
     }
     
@@ -1086,7 +1107,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         	String sendMeg = "AT+CHECKVER";
         	byte[] checkWifiVersionBytes = sendMeg.getBytes();        	
 
-			this.client.send(checkWifiVersionBytes);
         	this.proxy = new ResponseWiFiHandlerProxy() {
                 @Override
                 public void run(byte[] data) {
@@ -1130,9 +1150,11 @@ public final class Bx6GWiFiMessageFactoryEx {
 	                }).start();
                 }
             };
+			this.client.send(checkWifiVersionBytes);
 
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
+            proxy.run(new byte[0]);
         }
     }
     
@@ -1142,8 +1164,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         	String sendMeg = "AT+CHECKPAR";
         	byte[] startUpdate = sendMeg.getBytes();        	
 
-			this.client.send(startUpdate);
-
         	this.proxy = new ResponseWiFiHandlerProxy() {
                 @Override
                 public void run(byte[] data) {
@@ -1152,18 +1172,18 @@ public final class Bx6GWiFiMessageFactoryEx {
 		    			Bx6GResponseCmd<CheckWiFiParameter> resp = null;
 		    			Bx06Message m = new Bx06Message();
 		    			CheckWiFiParameter parm = new CheckWiFiParameter();
-						if(str.equals("1") || str.equals("2") || str.equals("3"))
+						String[] arr = str.split(",");
+						if(arr.length >= 5 && (arr[0].equals("1") || arr[0].equals("2") || arr[0].equals("3")))
 						{
-							String[] arr = str.split(",");
 							if(arr.length <= 5)
 							{
-				    			parm.setWifiMode("ap wifi");
+				    			parm.setWifiMode("sta wifi");
 				    			parm.setStationSSID(arr[1]);
 				    			parm.setStationPwd(arr[2]);
 				    			parm.setStationIP(arr[3]);
 								parm.setStationPort(arr[4]);
 							}else if (arr.length > 5 && arr.length <= 7) {
-								parm.setWifiMode("sta wifi");
+								parm.setWifiMode("ap wifi");
 								parm.setApSSID(arr[1]);
 				    			parm.setApPwd(arr[2]);
 				    			parm.setApMode(arr[3]);
@@ -1214,9 +1234,11 @@ public final class Bx6GWiFiMessageFactoryEx {
 	                }).start();
                 }
             };
+			this.client.send(startUpdate);
 
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
+            proxy.run(new byte[0]);
         }
     }
     
@@ -1224,8 +1246,6 @@ public final class Bx6GWiFiMessageFactoryEx {
         try {
         	String sendMeg = "AT+FACBACK";
         	byte[] startUpdate = sendMeg.getBytes();        	
-
-			this.client.send(startUpdate);
 
         	this.proxy = new ResponseWiFiHandlerProxy() {
 				@Override
@@ -1273,9 +1293,11 @@ public final class Bx6GWiFiMessageFactoryEx {
 	                }).start();
                 }
             };
+			this.client.send(startUpdate);
 
         } catch (Exception ex) {
             logger.error("{}> send failed", client.getName(), ex);
+            proxy.run(new byte[0]);
         }
     }    
     
