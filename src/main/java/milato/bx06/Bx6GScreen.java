@@ -42,6 +42,10 @@ import milato.bx06.file.BxFileReader;
 import milato.bx06.file.BxFileReaderListener;
 import milato.bx06.file.BxFileWriter;
 import milato.bx06.file.BxFileWriterListener;
+import milato.bx06.file.ControllerConfigBxFile;
+import milato.bx06.file.ProgramBxFile;
+import milato.bx06.file.ScanConfigBxFile;
+import milato.bx06.file.VoiceBxFile;
 import milato.bx06.file.nd.ProgramBxFileND;
 import milato.bx06.message.Response;
 import milato.bx06.message.common.ErrorType;
@@ -458,11 +462,11 @@ public abstract class Bx6GScreen {
     /*
      * SetControllerVolumeCmd
      */
-    public Result<ACK> setVolume(int nonvalite, int volume) {
+    public Result<ACK> setVolume(int nonVolatile, int volume) {
         // Both ints are narrowed to byte, so values outside the byte range wrap; for example, 300
         // becomes 44.
         return new Result<>(controller
-                .execute(new SetControllerVolumeCmd((byte) nonvalite, (byte) volume)));
+                .execute(new SetControllerVolumeCmd((byte) nonVolatile, (byte) volume)));
     }
 
     /*
@@ -570,7 +574,7 @@ public abstract class Bx6GScreen {
     /*
      * 写文件相关指令
      */
-    public synchronized boolean writeConfig(milato.bx06.file.ControllerConfigBxFile ccf) throws Bx6GException {
+    public synchronized boolean writeConfig(ControllerConfigBxFile ccf) throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         writer.writeConfig(ccf);
         // The boolean returned is the outcome of a ping sent after the write, not a result
@@ -578,7 +582,7 @@ public abstract class Bx6GScreen {
         return controller.ping().isOK();
     }
 
-    public synchronized boolean writeScan(milato.bx06.file.ScanConfigBxFile scf) throws Bx6GException {
+    public synchronized boolean writeScan(ScanConfigBxFile scf) throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         writer.writeScan(scf);
         // As with writeConfig, success here means the controller still answers a ping after the
@@ -602,40 +606,40 @@ public abstract class Bx6GScreen {
         writer.writeFileAsync(fileName, fileType, fileBuffer, crc);
     }
 
-    public synchronized boolean writeVoice(milato.bx06.file.VoiceBxFile vf)
+    public synchronized boolean writeVoice(VoiceBxFile vf)
             throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         return writer.writeVoice(vf);
     }
 
-    public synchronized boolean writeProgram(milato.bx06.file.ProgramBxFile pf)
+    public synchronized boolean writeProgram(ProgramBxFile pf)
             throws Bx6GException {
-        List<milato.bx06.file.ProgramBxFile> pfs = new ArrayList<>();
+        List<ProgramBxFile> pfs = new ArrayList<>();
         pfs.add(pf);
         return writePrograms(pfs);
     }
 
-    public synchronized boolean writeProgram(milato.bx06.file.ProgramBxFile pf,
+    public synchronized boolean writeProgram(ProgramBxFile pf,
             BxFileWriterListener<Bx6GScreen> listener)
             throws Bx6GException {
-        List<milato.bx06.file.ProgramBxFile> pfs = new ArrayList<>();
+        List<ProgramBxFile> pfs = new ArrayList<>();
         pfs.add(pf);
         return writePrograms(pfs, listener);
     }
 
     public synchronized boolean writeProgramQuickly(
-            milato.bx06.file.ProgramBxFile pf)
+            ProgramBxFile pf)
             throws Bx6GException {
-        List<milato.bx06.file.ProgramBxFile> pfs = new ArrayList<>();
+        List<ProgramBxFile> pfs = new ArrayList<>();
         pfs.add(pf);
         return writeProgramsQuickly(pfs);
     }
 
     public synchronized boolean writeProgramQuickly(
-            milato.bx06.file.ProgramBxFile pf,
+            ProgramBxFile pf,
             BxFileWriterListener<Bx6GScreen> listener)
             throws Bx6GException {
-        List<milato.bx06.file.ProgramBxFile> pfs = new ArrayList<>();
+        List<ProgramBxFile> pfs = new ArrayList<>();
         pfs.add(pf);
         return writeProgramsQuickly(pfs, listener);
     }
@@ -645,14 +649,14 @@ public abstract class Bx6GScreen {
      * are not synchronized and return the writer's int without waiting.
      */
     public synchronized boolean writePrograms(
-            List<milato.bx06.file.ProgramBxFile> pfs)
+            List<ProgramBxFile> pfs)
             throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         return writer.writePrograms(pfs);
     }
 
     public synchronized boolean writePrograms(
-            List<milato.bx06.file.ProgramBxFile> pfs,
+            List<ProgramBxFile> pfs,
             BxFileWriterListener<Bx6GScreen> listener)
             throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
@@ -664,14 +668,14 @@ public abstract class Bx6GScreen {
     }
 
     public synchronized boolean writeProgramsQuickly(
-            List<milato.bx06.file.ProgramBxFile> pfs)
+            List<ProgramBxFile> pfs)
             throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         return writer.writeProgramsQuickly(pfs);
     }
 
     public synchronized boolean writeProgramsQuickly(
-            List<milato.bx06.file.ProgramBxFile> pfs,
+            List<ProgramBxFile> pfs,
             BxFileWriterListener<Bx6GScreen> listener)
             throws Bx6GException {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
@@ -682,16 +686,16 @@ public abstract class Bx6GScreen {
         return writer.writeProgramsQuickly(pfs);
     }
 
-    public int writeProgramAsync(milato.bx06.file.ProgramBxFile pf,
+    public int writeProgramAsync(ProgramBxFile pf,
             BxFileWriterListener<Bx6GScreen> listener) {
-        List<milato.bx06.file.ProgramBxFile> pfs = new ArrayList<>();
+        List<ProgramBxFile> pfs = new ArrayList<>();
         pfs.add(pf);
         return writeProgramsAsync(pfs, listener);
     }
 
-    public int writeProgramAsyncQuickly(milato.bx06.file.ProgramBxFile pf,
+    public int writeProgramAsyncQuickly(ProgramBxFile pf,
             BxFileWriterListener<Bx6GScreen> listener) {
-        List<milato.bx06.file.ProgramBxFile> pfs = new ArrayList<>();
+        List<ProgramBxFile> pfs = new ArrayList<>();
         pfs.add(pf);
         return writeProgramsAsyncQuickly(pfs, listener);
     }
@@ -700,7 +704,7 @@ public abstract class Bx6GScreen {
      * The listener is attached before the async write starts, so its callbacks cover the whole
      * transfer.
      */
-    public int writeProgramsAsync(List<milato.bx06.file.ProgramBxFile> pfs,
+    public int writeProgramsAsync(List<ProgramBxFile> pfs,
             BxFileWriterListener<Bx6GScreen> listener) {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         if (listener != null) {
@@ -709,7 +713,7 @@ public abstract class Bx6GScreen {
         return writer.writeProgramsAsync(pfs);
     }
 
-    public int writeProgramsAsyncQuickly(List<milato.bx06.file.ProgramBxFile> pfs,
+    public int writeProgramsAsyncQuickly(List<ProgramBxFile> pfs,
             BxFileWriterListener<Bx6GScreen> listener) {
         BxFileWriter<Bx6GScreen> writer = controller.createFileWriter(this);
         if (listener != null) {
