@@ -127,9 +127,7 @@ public class Factory {
      * @throws Exception 异常
      */
     static MilatoType decode(final InputStream is) throws Exception {
-        Persister p=new Persister();
-        MilatoType result=p.read(MilatoType.class, is);
-        return result;
+        return new Persister().read(MilatoType.class, is);
     }
 
     private Bx06SeriesType clone(Bx06SeriesType s) {
