@@ -26,9 +26,9 @@ public class WordBinary {
 		 * Header bytes are signed, so any stored value above 127 reads back negative.
 		 */
 		public WordInfo(byte[] full) {
-			this.width = (int)full[0];
-			this.pixelWidth = (int)full[1];
-			this.height = (int)full[2];
+			this.width = full[0];
+			this.pixelWidth = full[1];
+			this.height = full[2];
 			
 			this.data=new byte[full.length-3];
 			System.arraycopy(full, 3, data, 0, data.length);
