@@ -68,33 +68,33 @@ public final class Bx6GWiFiMessageFactoryEx {
     	
     	headers[0] = (byte) (isLastPackage ? 0x01: 0x00);
     	
-    	byte[] contType = new byte[]{(byte) len, (byte) (len >>> 8), (byte) (len >>> 16), (byte) (len >>> 24)};
-    	if(contType[0] == 0x00 && contType[1] == 0x00){
-    		headers[1] = contType[2];
-    		headers[2] = contType[3];    		
+    	byte[] lenBytes = new byte[]{(byte) len, (byte) (len >>> 8), (byte) (len >>> 16), (byte) (len >>> 24)};
+    	if(lenBytes[0] == 0x00 && lenBytes[1] == 0x00){
+    		headers[1] = lenBytes[2];
+    		headers[2] = lenBytes[3];    		
     	} else {
-    		headers[1] = contType[0];
-    		headers[2] = contType[1];            	
+    		headers[1] = lenBytes[0];
+    		headers[2] = lenBytes[1];            	
     	}
     	
-    	byte[] firmVer = new byte[]{(byte) offset, (byte) (offset >>> 8), (byte) (offset >>> 16), (byte) (offset >>> 24)};
-    	headers[3] = firmVer[0];
-    	headers[4] = firmVer[1];
-    	headers[5] = firmVer[2];
-    	headers[6] = firmVer[3];
+    	byte[] offsetBytes = new byte[]{(byte) offset, (byte) (offset >>> 8), (byte) (offset >>> 16), (byte) (offset >>> 24)};
+    	headers[3] = offsetBytes[0];
+    	headers[4] = offsetBytes[1];
+    	headers[5] = offsetBytes[2];
+    	headers[6] = offsetBytes[3];
 
     	headers[7] = (byte) 0x00;
     	headers[8] = (byte) 0x00;
     	headers[9] = (byte) 0x00;
     	headers[10] = (byte) 0x00;
 
-    	byte[] resq = new byte[]{(byte) packageSeq, (byte) (packageSeq >>> 8), (byte) (packageSeq >>> 16), (byte) (packageSeq >>> 24)};
-    	if(resq[0] == 0x00 && resq[1] == 0x00){
-    		headers[11] = resq[2];
-    		headers[12] = resq[3];    		
+    	byte[] seqBytes = new byte[]{(byte) packageSeq, (byte) (packageSeq >>> 8), (byte) (packageSeq >>> 16), (byte) (packageSeq >>> 24)};
+    	if(seqBytes[0] == 0x00 && seqBytes[1] == 0x00){
+    		headers[11] = seqBytes[2];
+    		headers[12] = seqBytes[3];    		
     	} else {
-    		headers[11] = resq[0];
-    		headers[12] = resq[1];            	
+    		headers[11] = seqBytes[0];
+    		headers[12] = seqBytes[1];            	
     	}           
 
         return headers;
